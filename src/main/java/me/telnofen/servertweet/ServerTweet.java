@@ -63,7 +63,7 @@ public class ServerTweet extends JavaPlugin{
                         e.printStackTrace();
                     }
                 }
-            }.runTaskTimer(this, delay, delay);
+            }.runTaskTimerAsynchronously(this, delay, delay);
             // Runs with the delay.
         }
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Logger;
 
@@ -33,7 +35,7 @@ public class ServerTweetTest {
         System.setErr(new PrintStream(err, true));
     }
 
-    // Enables the plug-in as the stand-in server does, on config.yml holding yaml if given.
+    // Enables the plug-in on config.yml holding yaml, if given.
     private String enable(String yaml) throws Exception {
         Path config = plugins.getRoot().toPath().resolve("ServerTweet/config.yml");
         if (yaml != null) {
@@ -52,11 +54,12 @@ public class ServerTweetTest {
         assertTrue(err.toString().contains("Please follow the instructions"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void tweetsEachMessageOnItsScheduleAndSurvivesAFailedTweet() throws Exception {
         TwitterServer twitter = new TwitterServer(0);
-        System.setProperty("twitter4j.restBaseURL", "http://localhost:" + twitter.server.getAddress().getPort() + "/1.1/");
-        List<String> heard = new ArrayList<>();
+        int port = twitter.server.getAddress().getPort();
+        System.setProperty("twitter4j.restBaseURL", "http://localhost:" + port + "/1.1/");
+        List<String> heard = new Vector<>();
         Bukkit.getOnlinePlayers().add(heard::add);
         Bukkit.getOnlinePlayers().add(heard::add);
         enable("unknownKey: 1\nconsumerKey: a\nconsumerSecret: b\naccessToken: c\naccessTokenSecret: d\nmessages:\n"
@@ -64,13 +67,21 @@ public class ServerTweetTest {
                 + "- {message: '%server_online% online', delay: 5, broadcast: true}\n");
         assertTrue(err.toString().contains("NoSuchFieldException: unknownKey"));
         BukkitRunnable.runTicks(10);
-        assertEquals("[Hi, 2 online, Hi, Hi, 2 online]", twitter.timeline.toString());
+        while (twitter.timeline.size() < 5 || heard.size() < 4) {
+            Thread.sleep(10);
+        }
+        Collections.sort(twitter.timeline);
+        assertEquals("[2 online, 2 online, Hi, Hi, Hi]", twitter.timeline.toString());
         assertEquals("[2 online, 2 online, 2 online, 2 online]", heard.toString());
 
-        // With nothing listening each post fails, is printed and not broadcast.
+        // A silent service holds up no tick; once closed, each post fails, is printed and not broadcast.
         twitter.server.stop(0);
-        BukkitRunnable.runTicks(10);
-        assertEquals(5, err.toString().split("TwitterException\\{").length - 1);
+        try (ServerSocket silent = new ServerSocket(port)) {
+            BukkitRunnable.runTicks(10);
+        }
+        while (err.toString().split("TwitterException\\{").length < 6) {
+            Thread.sleep(10);
+        }
         assertEquals(4, heard.size());
     }
 

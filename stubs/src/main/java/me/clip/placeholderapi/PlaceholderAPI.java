@@ -1,4 +1,4 @@
-// Stand-in for PlaceholderAPI: fills %server_online% and %server_date_<SimpleDateFormat pattern>%.
+// Stand-in for PlaceholderAPI: fills %server_online% and %server_date_<date pattern>%.
 package me.clip.placeholderapi;
 
 import java.text.SimpleDateFormat;

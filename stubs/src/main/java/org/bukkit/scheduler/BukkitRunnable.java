@@ -13,23 +13,19 @@ public abstract class BukkitRunnable implements Runnable {
     private long ticksLeft;
     private long period;
 
-    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+    public void runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
         this.ticksLeft = delay;
         this.period = period;
         tasks.add(this);
     }
 
-    // A task that throws is logged and stays scheduled.
+    // Each run has its own thread, off the tick loop.
     public static void runTicks(long ticks) {
         while (ticks-- > 0) {
             for (BukkitRunnable task : tasks) {
                 if (--task.ticksLeft <= 0) {
                     task.ticksLeft = task.period;
-                    try {
-                        task.run();
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
+                    new Thread(task).start();
                 }
             }
         }

@@ -38,7 +38,6 @@ public class FileConfiguration extends MemorySection {
         copyDefaults = value;
     }
 
-    // Copied defaults only, where a key is missing.
     public void addDefault(String path, Object value) {
         if (copyDefaults) {
             values.putIfAbsent(path, value);
