@@ -74,7 +74,7 @@ public class Config {
                 // Get the value of the configuration that corresponds to the key
                 Object o = configuration.get(key);
                 // If the value is a map/section
-                if (o instanceof MemorySection) { // Load the section as a list of maps
+                if (o instanceof MemorySection) {
                     // A section is read back as a list of maps, which is the type the messages
                     // field expects.
                     f.set(this, configuration.getMapList(key));
